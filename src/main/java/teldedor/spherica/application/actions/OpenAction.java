@@ -1,0 +1,27 @@
+package teldedor.spherica.application.actions;
+
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+
+import teldedor.spherica.application.ApplicationEnvironment;
+
+public class OpenAction extends AbstractAppAction 
+{
+    public OpenAction(ApplicationEnvironment c)
+    {
+    	super(c, "menu.file.open", "actions/document-open");
+    }
+    public void actionPerformed(ActionEvent e) 
+    {
+    	// readFile handles its own load errors, so only IOExceptions thrown by open reach this
+    	// catch, where they are logged.
+    	try 
+    	{
+    		getContext().fileHandling.open();
+		}
+    	catch (IOException e1) 
+		{
+			e1.printStackTrace();
+		}
+    }
+}
