@@ -206,11 +206,11 @@ public abstract class SphereDisplayPanel extends InteractivePanel {
 
 					// very primitive painting
 					Point[] points = poly.getPoints();
-					// Consecutive triples are drawn: 5 points give triangles 0-1-2, 1-2-3 and
-					// 2-3-4. Fewer than 3 points draw nothing.
+					// A fan from the first point is drawn: 5 points give triangles 0-1-2, 0-2-3
+					// and 0-3-4. Fewer than 3 points draw nothing.
 					for(int i = 0;i < points.length - 2;i++) {
 						SphericalLocation 
-						a = points[i+0].getLocation(),
+						a = points[0].getLocation(),
 						b = points[i+1].getLocation(),
 						c = points[i+2].getLocation();
 						Shape nyom;

@@ -61,8 +61,9 @@ public class UndoableUndoer implements UndoableEdit {
         final UndoableEdit e = stack.pop();
         // Empty groups are dropped rather than kept as no-op steps.
         if ( ( e instanceof UndoList ) && ( (UndoList) e ).isEmpty() ) return;
-        // A closed group becomes a single edit of the enclosing group or of the UndoManager.
-        stack.lastElement().addEdit( e );
+        // A closed group becomes a single edit of the enclosing group or of the UndoManager;
+        // insertEdit, as AbstractUndoableEdit.addEdit would refuse it.
+        insertEdit( e );
     }
     
     @Override

@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import teldedor.sphaerica.core.sheet.Worksheet;
 import teldedor.sphaerica.core.sheet.WorksheetLoader;
@@ -106,6 +107,20 @@ public class ApplicationEnvironment implements ApplicationContext
 			buildGUI();
 		}
 	};
+	
+	/**
+	 * Starts the application on the event thread.
+	 */
+	public static void main(String[] args)
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				new ApplicationEnvironment();
+			}
+		});
+	}
 	
 	/**
 	 * The worksheet animator is stopped before the frame is disposed.

@@ -1,5 +1,8 @@
 package teldedor.swing.modelcomponents;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 
@@ -19,11 +22,23 @@ public abstract class CheckBoxPanel {
     public abstract void setSelected(boolean b);
 
     public JCheckBox createCheckBox() {
-        return null;
+        final JCheckBox box = new JCheckBox(label, isSelected());
+        box.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setSelected(box.isSelected());
+            }
+        });
+        return box;
     }
 
     public JCheckBoxMenuItem createCheckBoxMenuItem() {
-        return null;
+        final JCheckBoxMenuItem item = new JCheckBoxMenuItem(label, isSelected());
+        item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setSelected(item.isSelected());
+            }
+        });
+        return item;
     }
 
 }

@@ -47,6 +47,11 @@ public class ColorChooserButton extends JButton implements ActionListener {
         return color;
     }
 
+    public void setColor(Color c) {
+        color = c;
+        repaint();
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
         final JFrame frame = new JFrame();

@@ -36,17 +36,17 @@ public class WorksheetScripter {
 		factory.getBindings().put("$worksheet", getWorksheet());
 		engine = factory.getEngineByName("JavaScript");
 		
-		// Only print(String) is forwarded; it reads the current output through the outer instance
-		// on every call, so setOutput takes effect for later prints. Other write methods keep the
-		// StringWriter behaviour.
+		// The engine writes through write(String), which is forwarded; it reads the current output
+		// through the outer instance on every call, so setOutput takes effect for later prints.
+		// Other write methods keep the StringWriter behaviour.
 		engine.getContext().setWriter(new StringWriter() {
-			public void print(String s) {
+			public void write(String s) {
 				WorksheetScripter.this.output.printOut(s);
 			}
 		});
 		engine.getContext().setErrorWriter(new StringWriter() {
 			
-			public void print(String s) {
+			public void write(String s) {
 				WorksheetScripter.this.output.printErr(s);
 			}
 		});
