@@ -81,8 +81,9 @@ public class ColorChooserButton extends JButton implements ActionListener {
 
             @Override
             public void windowDeactivated(WindowEvent e) {
-                // Only hides the frame. Every click builds a fresh popup.
-                frame.setVisible(false);
+                // Every click builds a fresh popup, so the old one is disposed; a frame only
+                // hidden would keep the application from exiting.
+                frame.dispose();
             }
 
             @Override

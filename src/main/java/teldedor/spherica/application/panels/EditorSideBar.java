@@ -96,7 +96,9 @@ public class EditorSideBar extends JPanel {
 				});
 			}
 		});
+		script.setLineWrap(true);
 		output.setEditable(false);
+		output.setLineWrap(true);
 
 		JPanel properties = new JPanel(new ColumnLayout(4));
 		properties.add(new JLabel(res.translate("sidebar.label")));
