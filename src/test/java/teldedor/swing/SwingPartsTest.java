@@ -1,0 +1,81 @@
+package teldedor.swing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+
+import org.junit.jupiter.api.Test;
+
+import teldedor.spherica.application.data.Resources;
+import teldedor.swing.modelcomponents.CheckBoxPanel;
+import teldedor.swing.modelcomponents.ColorChooserButton;
+
+class SwingPartsTest {
+	boolean selected;
+
+	@Test
+	void checkBoxesShowAndSetTheirPanelsSelection() {
+		CheckBoxPanel panel = new CheckBoxPanel("shown") {
+			public boolean isSelected() {
+				return selected;
+			}
+
+			public void setSelected(boolean b) {
+				selected = b;
+			}
+		};
+		AbstractButton box = panel.createCheckBox();
+		assertEquals("shown", box.getText());
+		box.doClick();
+		assertTrue(selected);
+		box = panel.createCheckBoxMenuItem();
+		assertEquals("shown", box.getText());
+		assertTrue(box.isSelected());
+		box.doClick();
+		assertFalse(selected);
+	}
+
+	@Test
+	void aColorSliderSetsItsChannelWhereTheMouseIsPressed() {
+		final float[] told = { -1 };
+		ColorChooserButton.ColorSlider slider = new ColorChooserButton.ColorSlider() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				told[0] = getValue();
+			}
+		};
+		slider.setSize(255, 14);
+		slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 5, 1, false));
+		assertEquals(100, told[0]);
+		assertEquals(100, slider.tipX());
+		slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_DRAGGED, 0, 0, 400, 5, 1, false));
+		assertEquals(255, told[0]);
+		ColorChooserButton button = new ColorChooserButton();
+		button.setColor(Color.BLUE);
+		assertEquals(Color.BLUE, button.getColor());
+	}
+
+	@Test
+	void bothLanguagesHoldTheSameKeys() throws Exception {
+		Properties english = new Properties(), magyar = new Properties();
+		english.load(new InputStreamReader(Resources.class.getResourceAsStream("/lang/English.properties"), StandardCharsets.UTF_8));
+		magyar.load(new InputStreamReader(Resources.class.getResourceAsStream("/lang/Magyar.properties"), StandardCharsets.UTF_8));
+		assertEquals(english.keySet(), magyar.keySet());
+		Resources res = new Resources();
+		res.loadLanguage("Magyar");
+		assertEquals("Visszavonás", res.translate("undo"));
+		assertEquals("no.such.key", res.translate("no.such.key"));
+		assertNull(res.icon(null));
+		assertEquals(16, res.icon("actions/edit-undo").getIconWidth());
+	}
+}
