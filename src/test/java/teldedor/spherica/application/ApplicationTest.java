@@ -130,7 +130,9 @@ class ApplicationTest {
 		env = onEdt(ApplicationEnvironment::new);
 		assertEquals("Sphaerica", env.frame.getTitle());
 		assertSame(env.welcomePanel, env.frame.getContentPane());
-		assertTrue(env.welcomePanel.getComponent(0).getMinimumSize().height > 100);
+		Component panel = env.welcomePanel.getComponent(0);
+		assertTrue(panel.getMinimumSize().height > 100);
+		assertEquals((env.welcomePanel.getHeight() - panel.getHeight()) / 2, panel.getY(), 1);
 		for(String language : new String[] { "English", "Magyar" }) {
 			onEdt(() -> {
 				env.welcomePanel.language.setSelectedItem(language);
