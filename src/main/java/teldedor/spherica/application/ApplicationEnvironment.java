@@ -50,10 +50,7 @@ public class ApplicationEnvironment implements ApplicationContext
 		frame.setContentPane(welcomePanel = new WelcomePanel(this));
 		frame.pack();
 		
-		// The second layout lets the welcome panel, laid out once by pack, centre itself; showing
-		// the frame no longer validates the invalidated pane, so it is validated here.
 		frame.getContentPane().invalidate();
-		frame.getContentPane().validate();
 		frame.setVisible(true);
 	}
 	

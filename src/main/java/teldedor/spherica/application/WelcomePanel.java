@@ -2,6 +2,7 @@ package teldedor.spherica.application;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 
@@ -45,6 +46,9 @@ public class WelcomePanel extends JPanel
 		
 		
 		setBackground(Color.gray);
+		// Centres the panel on every layout too, also those in which its own validate is not
+		// called, as when it is shown first.
+		setLayout(new GridBagLayout());
 		
 		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		panel.setLayout(new ColumnLayout(4));
