@@ -182,6 +182,15 @@ class ApplicationTest {
 		assertTrue(construction().isEmpty());
 		act(new RedoAction(env));
 		assertEquals(3, construction().size());
+		// undo while a tool waits ends the tool and undoes the last step
+		onEdt(() -> {
+			tools.get(2).doClick();
+			return null;
+		});
+		WorksheetTest.awaitScriptWaiting();
+		act(new UndoAction(env));
+		assertTrue(construction().isEmpty());
+		act(new RedoAction(env));
 
 		// delete takes the segment along with its point
 		onEdt(() -> {

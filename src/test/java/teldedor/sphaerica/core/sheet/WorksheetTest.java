@@ -31,8 +31,10 @@ public class WorksheetTest {
 	public static void awaitScriptWaiting() throws InterruptedException {
 		for(int i = 0; i < 500; i++) {
 			for(Thread t : Thread.getAllStackTraces().keySet()) {
-				if(t.getName().equals("evaluation") && t.getState() == Thread.State.WAITING) {
-					return;
+				for(StackTraceElement e : t.getStackTrace()) {
+					if(e.getMethodName().equals("waitForClick") && t.getState() == Thread.State.WAITING) {
+						return;
+					}
 				}
 			}
 			Thread.sleep(10);
