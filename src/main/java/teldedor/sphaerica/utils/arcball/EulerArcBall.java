@@ -63,15 +63,14 @@ public class EulerArcBall implements ArcBallInterface {
 
 	@Override
 	public SphericalLocation onSphere(Point pntOnScreen) {
-		double x = pntOnScreen.getX() / radius, y = pntOnScreen.getY() / radius;
-		if(x * x + y * y > 1) {
+		if(pntOnScreen.distance(0, 0) > radius) {
 			return null;
 		}
-		double z = Math.sqrt(1 - x * x - y * y);
+		SphericalLocation v = inView(pntOnScreen);
 		// the transposed matrix turns back
-		return new SphericalLocation(m[0][0] * x + m[1][0] * y + m[2][0] * z,
-				m[0][1] * x + m[1][1] * y + m[2][1] * z,
-				m[0][2] * x + m[1][2] * y + m[2][2] * z);
+		return new SphericalLocation(m[0][0] * v.getX() + m[1][0] * v.getY() + m[2][0] * v.getZ(),
+				m[0][1] * v.getX() + m[1][1] * v.getY() + m[2][1] * v.getZ(),
+				m[0][2] * v.getX() + m[1][2] * v.getY() + m[2][2] * v.getZ());
 	}
 
 	/**

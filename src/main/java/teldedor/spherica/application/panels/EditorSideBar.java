@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.util.Objects;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -150,7 +151,7 @@ public class EditorSideBar extends JPanel {
 		visible.setEnabled(o != null);
 		color.setEnabled(o != null);
 		visible.setSelected(o != null && o.isVisible());
-		if(o != shown || (o != null && (!String.valueOf(o.getLabel()).equals(String.valueOf(shownLabel)) || !o.getColor().equals(shownColor)))) {
+		if(o != shown || (o != null && (!Objects.equals(o.getLabel(), shownLabel) || !o.getColor().equals(shownColor)))) {
 			shown = o;
 			shownLabel = o == null ? null : o.getLabel();
 			shownColor = o == null ? null : o.getColor();
