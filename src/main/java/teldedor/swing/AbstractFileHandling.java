@@ -10,58 +10,58 @@ import javax.swing.JFileChooser;
  * opened or saved, so Save writes there without asking.
  */
 public abstract class AbstractFileHandling {
-	private final JFileChooser chooser = new JFileChooser();
-	private File file;
+    private final JFileChooser chooser = new JFileChooser();
+    private File file;
 
-	/** Writes the document into the file. */
-	public abstract void writeFile(File f);
+    /** Writes the document into the file. */
+    public abstract void writeFile(File f);
 
-	/** Reads the document from the file. */
-	public abstract void readFile(File f);
+    /** Reads the document from the file. */
+    public abstract void readFile(File f);
 
-	/** Makes the document empty. */
-	public abstract void clearContent();
+    /** Makes the document empty. */
+    public abstract void clearContent();
 
-	/**
-	 * Starts a new document, with no file yet.
-	 */
-	public void newFile() {
-		file = null;
-		clearContent();
-	}
+    /**
+     * Starts a new document, with no file yet.
+     */
+    public void newFile() {
+        file = null;
+        clearContent();
+    }
 
-	/**
-	 * Reads a file the user chooses; nothing, if the user cancels.
-	 * @throws IOException if the file can't be opened
-	 */
-	public void open() throws IOException {
-		if(chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
-			file = chooser.getSelectedFile();
-			readFile(file);
-		}
-	}
+    /**
+     * Reads a file the user chooses; nothing, if the user cancels.
+     * @throws IOException if the file can't be opened
+     */
+    public void open() throws IOException {
+        if(chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+            file = chooser.getSelectedFile();
+            readFile(file);
+        }
+    }
 
-	/**
-	 * Writes the document into its file, or asks for one first.
-	 * @throws IOException if the user cancels choosing a file
-	 */
-	public void save() throws IOException {
-		if(file == null) {
-			saveAs();
-		} else {
-			writeFile(file);
-		}
-	}
+    /**
+     * Writes the document into its file, or asks for one first.
+     * @throws IOException if the user cancels choosing a file
+     */
+    public void save() throws IOException {
+        if(file == null) {
+            saveAs();
+        } else {
+            writeFile(file);
+        }
+    }
 
-	/**
-	 * Writes the document into a file the user chooses.
-	 * @throws IOException if the user cancels, so the document is not saved
-	 */
-	public void saveAs() throws IOException {
-		if(chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
-			throw new IOException("Saving was cancelled");
-		}
-		file = chooser.getSelectedFile();
-		writeFile(file);
-	}
+    /**
+     * Writes the document into a file the user chooses.
+     * @throws IOException if the user cancels, so the document is not saved
+     */
+    public void saveAs() throws IOException {
+        if(chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
+            throw new IOException("Saving was cancelled");
+        }
+        file = chooser.getSelectedFile();
+        writeFile(file);
+    }
 }

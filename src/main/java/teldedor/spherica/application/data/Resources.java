@@ -12,14 +12,16 @@ import javax.swing.ImageIcon;
 /**
  * The texts of the chosen language and the icons of the application.
  */
-public class Resources {
+public class Resources
+{
 	private final Properties texts = new Properties();
 
 	/**
 	 * Loads the texts of a language from /lang/LANGUAGE.properties.
 	 * @param language the name of the language, as "English" or "Magyar"
 	 */
-	public void loadLanguage(String language) {
+	public void loadLanguage(String language)
+	{
 		texts.clear();
 		try (InputStream in = Resources.class.getResourceAsStream("/lang/" + language + ".properties")) {
 			texts.load(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -32,7 +34,8 @@ public class Resources {
 	 * @param key the key of a text
 	 * @return the text in the loaded language, or the key itself when there is none
 	 */
-	public String translate(String key) {
+	public String translate(String key)
+	{
 		return texts.getProperty(key, key);
 	}
 
@@ -40,7 +43,8 @@ public class Resources {
 	 * @param name the name of an icon, as "actions/document-new"
 	 * @return the icon /icons/NAME.png, or null for a null name
 	 */
-	public ImageIcon icon(String name) {
+	public ImageIcon icon(String name)
+	{
 		URL url = name == null ? null : Resources.class.getResource("/icons/" + name + ".png");
 		return url == null ? null : new ImageIcon(url);
 	}

@@ -16,21 +16,25 @@ import teldedor.spherica.application.ApplicationEnvironment;
  * The view of the environment's worksheet. It is repainted when the worksheet changes, its
  * clicks go to the worksheet's selection, and the sphere fills the view.
  */
-public class NewSphereEditor extends SphereDisplayPanel {
-	private static final long serialVersionUID = 1L;
-
+public class NewSphereEditor extends SphereDisplayPanel
+{
 	private final Worksheet worksheet;
 
-	public NewSphereEditor(ApplicationEnvironment env) {
+	public NewSphereEditor(ApplicationEnvironment env)
+	{
 		worksheet = env.getWorksheet();
-		worksheet.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
+		worksheet.addChangeListener(new ChangeListener()
+		{
+			public void stateChanged(ChangeEvent e)
+			{
 				repaint();
 			}
 		});
-		addComponentListener(new ComponentAdapter() {
+		addComponentListener(new ComponentAdapter()
+		{
 			@Override
-			public void componentResized(ComponentEvent e) {
+			public void componentResized(ComponentEvent e)
+			{
 				arcBall.setRadius(Math.max(10, Math.min(getWidth(), getHeight()) / 2 - 20));
 				repaint();
 			}
@@ -38,17 +42,20 @@ public class NewSphereEditor extends SphereDisplayPanel {
 	}
 
 	@Override
-	public Worksheet getWorksheet() {
+	public Worksheet getWorksheet()
+	{
 		return worksheet;
 	}
 
 	@Override
-	public void objectSelected(SphericalObject o) {
+	public void objectSelected(SphericalObject o)
+	{
 		worksheet.getSelection().clicked(o);
 	}
 
 	@Override
-	public void locationSelected(SphericalLocation loc) {
+	public void locationSelected(SphericalLocation loc)
+	{
 		worksheet.getSelection().clicked(loc);
 	}
 }

@@ -15,7 +15,8 @@ import teldedor.swing.layoutmanagers.ColumnLayout;
  * The construction tools. Each runs a short script on the worksheet, which waits for the user's
  * clicks in the view; choosing a tool ends the one still waiting.
  */
-public class ConstructionPanel {
+public class ConstructionPanel
+{
 	/** The tools: the key of the name and the script of each. */
 	static final String[][] TOOLS = {
 		{ "tool.point", "$r().point()" },
@@ -28,7 +29,8 @@ public class ConstructionPanel {
 	private final ApplicationEnvironment env;
 	private final WorksheetScripter scripter;
 
-	public ConstructionPanel(ApplicationEnvironment env) {
+	public ConstructionPanel(ApplicationEnvironment env)
+	{
 		this.env = env;
 		this.scripter = new WorksheetScripter(env.getWorksheet());
 	}
@@ -36,14 +38,15 @@ public class ConstructionPanel {
 	/**
 	 * @return a vertical menu bar of the tools
 	 */
-	public JMenuBar createVerticalMenuBar() {
+	public JMenuBar createVerticalMenuBar()
+	{
 		JMenuBar bar = new JMenuBar();
 		bar.setLayout(new ColumnLayout(2));
 		for(final String[] tool : TOOLS) {
-			bar.add(new JButton(new AbstractAction(env.getResources().translate(tool[0])) {
-				private static final long serialVersionUID = 1L;
-
-				public void actionPerformed(ActionEvent e) {
+			bar.add(new JButton(new AbstractAction(env.getResources().translate(tool[0]))
+			{
+				public void actionPerformed(ActionEvent e)
+				{
 					Worksheet w = scripter.getWorksheet();
 					w.getSelection().interruptSelection();
 					scripter.evalInNewThread(tool[1]);

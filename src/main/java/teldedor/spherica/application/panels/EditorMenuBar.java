@@ -20,10 +20,10 @@ import teldedor.spherica.application.actions.UndoAction;
 /**
  * The menus of the editor: File, Edit, View and Help.
  */
-public class EditorMenuBar extends JMenuBar {
-	private static final long serialVersionUID = 1L;
-
-	public EditorMenuBar(ApplicationEnvironment c) {
+public class EditorMenuBar extends JMenuBar
+{
+	public EditorMenuBar(ApplicationEnvironment c)
+	{
 		add(menu(c, "menu.file", new NewAction(c), new OpenAction(c), new SaveAction(c), new SaveAsAction(c),
 				new ExportScreensotAction(c), new PrintAction(c), new CloseAction(c)));
 		add(menu(c, "menu.edit", new UndoAction(c), new RedoAction(c)));
@@ -34,7 +34,8 @@ public class EditorMenuBar extends JMenuBar {
 	/**
 	 * @return a menu of the actions, named by the translated key
 	 */
-	private static JMenu menu(ApplicationEnvironment c, String key, Action... actions) {
+	private static JMenu menu(ApplicationEnvironment c, String key, Action... actions)
+	{
 		JMenu menu = new JMenu(c.getResources().translate(key));
 		for(Action a : actions) {
 			menu.add(a);

@@ -34,9 +34,8 @@ import teldedor.swing.modelcomponents.ColorChooserButton;
  * The sidebar: the properties of the selected object, each changed undoably, and a script
  * console.
  */
-public class EditorSideBar extends JPanel {
-	private static final long serialVersionUID = 1L;
-
+public class EditorSideBar extends JPanel
+{
 	private final Worksheet worksheet;
 	private final JTextField label = new JTextField(12);
 	private final JCheckBox visible;
@@ -47,27 +46,35 @@ public class EditorSideBar extends JPanel {
 	private String shownLabel;
 	private Color shownColor;
 
-	public EditorSideBar(ApplicationEnvironment env) {
+	public EditorSideBar(ApplicationEnvironment env)
+	{
 		worksheet = env.getWorksheet();
 		Resources res = env.getResources();
-		visible = new CheckBoxPanel(res.translate("sidebar.visible")) {
-			public boolean isSelected() {
+		visible = new CheckBoxPanel(res.translate("sidebar.visible"))
+		{
+			public boolean isSelected()
+			{
 				return selected() != null && selected().isVisible();
 			}
 
-			public void setSelected(boolean b) {
+			public void setSelected(boolean b)
+			{
 				change("visible", Boolean.valueOf(b));
 			}
 		}.createCheckBox();
-		label.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
+		label.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
 				change("label", label.getText());
 			}
 		});
 		// The colour chosen in the popup is applied when the focus comes back to the button.
-		color.addFocusListener(new FocusAdapter() {
+		color.addFocusListener(new FocusAdapter()
+		{
 			@Override
-			public void focusGained(FocusEvent e) {
+			public void focusGained(FocusEvent e)
+			{
 				if(selected() != null && !color.getColor().equals(selected().getColor())) {
 					change("color", color.getColor());
 				}
@@ -75,21 +82,26 @@ public class EditorSideBar extends JPanel {
 		});
 
 		final WorksheetScripter scripter = new WorksheetScripter(worksheet);
-		scripter.setOutput(new WorksheetScripter.Output() {
-			public void printErr(String text) {
+		scripter.setOutput(new WorksheetScripter.Output()
+		{
+			public void printErr(String text)
+			{
 				print(text);
 			}
 
-			public void printOut(String text) {
+			public void printOut(String text)
+			{
 				print(text);
 			}
 		});
-		JButton run = new JButton(new AbstractAction(res.translate("sidebar.run")) {
-			private static final long serialVersionUID = 1L;
-
-			public void actionPerformed(ActionEvent e) {
-				scripter.evalInNewThread(script.getText(), new WorksheetScripter.Callback() {
-					public void callback(Object result) {
+		JButton run = new JButton(new AbstractAction(res.translate("sidebar.run"))
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				scripter.evalInNewThread(script.getText(), new WorksheetScripter.Callback()
+				{
+					public void callback(Object result)
+					{
 						if(result != null) {
 							print("= " + result);
 						}
@@ -115,8 +127,10 @@ public class EditorSideBar extends JPanel {
 		add(properties, BorderLayout.NORTH);
 		add(new JScrollPane(output), BorderLayout.CENTER);
 
-		worksheet.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
+		worksheet.addChangeListener(new ChangeListener()
+		{
+			public void stateChanged(ChangeEvent e)
+			{
 				refresh();
 			}
 		});
@@ -126,7 +140,8 @@ public class EditorSideBar extends JPanel {
 	/**
 	 * @return the selected object, if it is in the construction
 	 */
-	private SphericalObject selected() {
+	private SphericalObject selected()
+	{
 		SphericalObject o = worksheet.getSelection().getSelected();
 		return worksheet.getConstruction().contains(o) ? o : null;
 	}
@@ -134,7 +149,8 @@ public class EditorSideBar extends JPanel {
 	/**
 	 * Changes a property of the selected object through the worker, so it can be undone.
 	 */
-	private void change(String property, Object value) {
+	private void change(String property, Object value)
+	{
 		if(selected() != null) {
 			worksheet.getWorker().change(selected(), property, value);
 			worksheet.fireChangeListeners();
@@ -145,7 +161,8 @@ public class EditorSideBar extends JPanel {
 	 * Shows the selected object; a field is set only when the object's value differs from what
 	 * the field was given last, so typing is not overwritten.
 	 */
-	private void refresh() {
+	private void refresh()
+	{
 		SphericalObject o = selected();
 		label.setEnabled(o != null);
 		visible.setEnabled(o != null);
@@ -165,9 +182,12 @@ public class EditorSideBar extends JPanel {
 	/**
 	 * Appends a line to the output of the console.
 	 */
-	private void print(final String text) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
+	private void print(final String text)
+	{
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
 				output.append(text + "\n");
 			}
 		});
