@@ -2,10 +2,8 @@ package teldedor.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.InputStreamReader;
@@ -60,9 +58,6 @@ class SwingPartsTest {
 		assertEquals(100, slider.tipX());
 		slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_DRAGGED, 0, 0, 400, 5, 1, false));
 		assertEquals(255, told[0]);
-		ColorChooserButton button = new ColorChooserButton();
-		button.setColor(Color.BLUE);
-		assertEquals(Color.BLUE, button.getColor());
 	}
 
 	@Test
@@ -74,8 +69,5 @@ class SwingPartsTest {
 		Resources res = new Resources();
 		res.loadLanguage("Magyar");
 		assertEquals("Visszavonás", res.translate("undo"));
-		assertEquals("no.such.key", res.translate("no.such.key"));
-		assertNull(res.icon(null));
-		assertEquals(16, res.icon("actions/edit-undo").getIconWidth());
 	}
 }

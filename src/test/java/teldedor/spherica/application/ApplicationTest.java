@@ -2,14 +2,16 @@ package teldedor.spherica.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -36,6 +38,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import teldedor.sphaerica.core.math.SphericalLocation;
 import teldedor.sphaerica.core.objects.SphericalObject;
+import teldedor.sphaerica.core.objects.curves.Circle;
+import teldedor.sphaerica.core.objects.curves.Trail;
 import teldedor.sphaerica.core.objects.points.FreePoint;
 import teldedor.sphaerica.core.objects.polygons.Polygon;
 import teldedor.sphaerica.core.sheet.Worksheet;
@@ -44,6 +48,8 @@ import teldedor.spherica.application.actions.HideSidebarAction;
 import teldedor.spherica.application.actions.PrintAction;
 import teldedor.spherica.application.actions.RedoAction;
 import teldedor.spherica.application.actions.UndoAction;
+import teldedor.spherica.application.editor.NewSphereEditor;
+import teldedor.swing.modelcomponents.ColorChooserButton;
 
 class ApplicationTest {
 	@TempDir
@@ -118,6 +124,14 @@ class ApplicationTest {
 		await(() -> construction().size() == n);
 	}
 
+	/** Chooses the tool of that index on the construction panel. */
+	void tool(final int index) throws Exception {
+		onEdt(() -> {
+			find(env.editorPanel.sidebar2, JButton.class, new ArrayList<JButton>()).get(index).doClick();
+			return null;
+		});
+	}
+
 	void act(javax.swing.Action action) throws Exception {
 		onEdt(() -> {
 			action.actionPerformed(new ActionEvent(env.frame, 0, null));
@@ -158,18 +172,11 @@ class ApplicationTest {
 	@Test
 	void toolsBuildFromClicksAndUndoTakesEachBackInOneStep() throws Exception {
 		editor("English");
-		List<JButton> tools = find(env.editorPanel.sidebar2, JButton.class, new ArrayList<JButton>());
-		onEdt(() -> {
-			tools.get(1).doClick();
-			return null;
-		});
+		tool(1);
 		click(new SphericalLocation(0, 0, 1), 1);
 		click(new SphericalLocation(0.3, 0, 1).normalize(), 3);
 		// the polygon ends on its first point
-		onEdt(() -> {
-			tools.get(3).doClick();
-			return null;
-		});
+		tool(3);
 		click(new SphericalLocation(0, 0.3, 1).normalize(), 4);
 		click(new SphericalLocation(0.3, 0.3, 1).normalize(), 5);
 		click(new SphericalLocation(0.3, 0.6, 1).normalize(), 6);
@@ -183,37 +190,53 @@ class ApplicationTest {
 		act(new RedoAction(env));
 		assertEquals(3, construction().size());
 		// undo while a tool waits ends the tool and undoes the last step
-		onEdt(() -> {
-			tools.get(2).doClick();
-			return null;
-		});
+		tool(2);
 		WorksheetTest.awaitScriptWaiting();
 		act(new UndoAction(env));
 		assertTrue(construction().isEmpty());
 		act(new RedoAction(env));
 
 		// delete takes the segment along with its point
-		onEdt(() -> {
-			tools.get(5).doClick();
-			return null;
-		});
+		tool(5);
 		click(construction().get(0), 1);
+
+		// point, circle and trail each make their kind of object
+		tool(0);
+		click(new SphericalLocation(0, 1, 0), 2);
+		assertTrue(construction().get(1) instanceof FreePoint);
+		tool(2);
+		click(new SphericalLocation(1, 0, 0), 3);
+		click(new SphericalLocation(-1, 0, 0), 5);
+		assertTrue(construction().get(4) instanceof Circle);
+		tool(4);
+		click(new SphericalLocation(0, -1, 0), 7);
+		assertTrue(construction().get(6) instanceof Trail);
 	}
 
 	@Test
 	void theSidebarChangesTheSelectedObjectUndoably() throws Exception {
 		editor("English");
 		final FreePoint p = env.getWorksheet().getConstructor().point(new SphericalLocation(0, 0, 1));
+		final Color before = p.getColor();
 		onEdt(() -> {
 			env.editorPanel.editor.objectSelected(p);
 			JTextField label = find(env.editorPanel.sidebar, JTextField.class, new ArrayList<JTextField>()).get(0);
 			label.setText("A");
 			label.postActionEvent();
 			find(env.editorPanel.sidebar, JCheckBox.class, new ArrayList<JCheckBox>()).get(0).doClick();
+			// a colour chosen in the popup is applied when the focus comes back to the button
+			ColorChooserButton color = find(env.editorPanel.sidebar, ColorChooserButton.class, new ArrayList<ColorChooserButton>()).get(0);
+			color.setColor(Color.BLUE);
+			for(FocusListener l : color.getFocusListeners()) {
+				l.focusGained(new FocusEvent(color, FocusEvent.FOCUS_GAINED));
+			}
 			return null;
 		});
 		assertEquals("A", p.getLabel());
 		assertFalse(p.isVisible());
+		assertEquals(Color.BLUE, p.getColor());
+		act(new UndoAction(env));
+		assertEquals(before, p.getColor());
 		act(new UndoAction(env));
 		assertTrue(p.isVisible());
 		act(new UndoAction(env));
@@ -284,8 +307,14 @@ class ApplicationTest {
 		editor("English");
 		final BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
 		final PrintAction print = new PrintAction(env);
-		assertEquals(Printable.PAGE_EXISTS, (int)onEdt(() -> print.print(page.createGraphics(), new PageFormat(), 0)));
-		assertNotEquals(0, page.getRGB(300, 300));
+		final PageFormat format = new PageFormat();
+		assertEquals(Printable.PAGE_EXISTS, (int)onEdt(() -> print.print(page.createGraphics(), format, 0)));
+		// the middle of the printed editor shows the sphere; the margin outside the imageable area stays as it was
+		NewSphereEditor editor = env.editorPanel.editor;
+		double scale = Math.min(format.getImageableWidth() / editor.getWidth(), format.getImageableHeight() / editor.getHeight());
+		assertEquals(((Color)editor.getStyle().getForeground()).getRGB(),
+				page.getRGB((int)(format.getImageableX() + scale * editor.getWidth() / 2), (int)(format.getImageableY() + scale * editor.getHeight() / 2)));
+		assertEquals(0xff000000, page.getRGB(10, 10));
 		assertEquals(Printable.NO_SUCH_PAGE, print.print(page.createGraphics(), new PageFormat(), 1));
 	}
 
