@@ -19,6 +19,8 @@ import javax.swing.JColorChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.colorchooser.AbstractColorChooserPanel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import teldedor.sphaerica.utils.JSliderPlusPlus;
 import teldedor.swing.renderers.ColorRenderer;
@@ -99,7 +101,14 @@ public class ColorChooserButton extends JButton implements ActionListener {
             }
         });
 
-        JColorChooser ch = new JColorChooser();
+        final JColorChooser ch = new JColorChooser();
+        // A colour picked in the standard panels becomes the button's colour.
+        ch.getSelectionModel().addChangeListener(new ChangeListener() {
+            @Override
+            public void stateChanged(ChangeEvent e) {
+                setColor(ch.getColor());
+            }
+        });
         // An empty label replaces the default preview, so no preview area is shown.
         ch.setPreviewPanel(new JLabel());
         // Adds the RGBA slider tab next to the standard panels. Its sliders write into color
@@ -122,12 +131,12 @@ public class ColorChooserButton extends JButton implements ActionListener {
             add(new ColorSlider() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // Replaces one channel and keeps the others. The three-argument constructor
-                    // sets alpha to 255. The slider's 0–255 range keeps the cast inside Color's
-                    // valid range.
+                    // Replaces one channel and keeps the others, alpha included. The slider's
+                    // 0–255 range keeps the cast inside Color's valid range.
                     color = new Color((int) getValue(),
                             color.getGreen(),
-                            color.getBlue());
+                            color.getBlue(),
+                            color.getAlpha());
                     // Repaints every slider, since each gradient reads the current color.
                     getParent().repaint();
                 }
@@ -150,7 +159,8 @@ public class ColorChooserButton extends JButton implements ActionListener {
                 public void actionPerformed(ActionEvent e) {
                     color = new Color(color.getRed(),
                             (int) getValue(),
-                            color.getBlue());
+                            color.getBlue(),
+                            color.getAlpha());
                     getParent().repaint();
                 }
 
@@ -169,7 +179,8 @@ public class ColorChooserButton extends JButton implements ActionListener {
                 public void actionPerformed(ActionEvent e) {
                     color = new Color(color.getRed(),
                             color.getGreen(),
-                            (int) getValue());
+                            (int) getValue(),
+                            color.getAlpha());
                     getParent().repaint();
                 }
 
@@ -186,7 +197,6 @@ public class ColorChooserButton extends JButton implements ActionListener {
             add(new ColorSlider() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // Only the alpha slider keeps the chosen transparency.
                     color = new Color(color.getRed(),
                             color.getGreen(),
                             color.getBlue(),
