@@ -92,8 +92,8 @@ public class WorksheetWorker {
 		/**
 		 * Resolves the accessors by reflection, e.g. property "color" becomes setColor(value's
 		 * runtime class) plus getColor or isColor. The parameter must match the value's exact
-		 * class: a null value, a primitive parameter or a supertype parameter makes lookup fail
-		 * and the edit dies.
+		 * class: a null value, a primitive parameter or a supertype parameter makes lookup fail,
+		 * and then the constructor throws, so change neither applies nor records the edit.
 		 */
 		public ChangeObject(SphericalObject o, String prop, Object value) {
 			this.obj = o;
@@ -114,10 +114,7 @@ public class WorksheetWorker {
 					}
 					this.oldValue = getter.invoke(obj);
 				} catch(Exception e) {
-					System.err.println(e);
-					// die() only makes canUndo/canRedo report false; redo and undo here do not
-					// check it.
-					super.die();
+					throw new IllegalArgumentException(e);
 				}
 			}
 		}

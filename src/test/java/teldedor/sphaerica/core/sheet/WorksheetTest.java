@@ -3,6 +3,7 @@ package teldedor.sphaerica.core.sheet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -81,6 +82,8 @@ public class WorksheetTest {
 		w.getWorker().change(p, "visible", Boolean.FALSE);
 		w.getWorker().change(p, "color", Color.BLUE);
 		w.getWorker().change(p, "location", Y);
+		// a value that no setter takes is refused, and nothing is recorded for undo
+		assertThrows(IllegalArgumentException.class, () -> w.getWorker().change(p, "label", 5));
 		assertEquals(Arrays.asList("A", false, Color.BLUE, Y), Arrays.asList(p.getLabel(), p.isVisible(), p.getColor(), p.getLocation()));
 		for(int i = 0; i < 4; i++) {
 			w.getWorker().undoManager.undo();
