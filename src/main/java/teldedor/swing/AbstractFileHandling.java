@@ -13,11 +13,17 @@ public abstract class AbstractFileHandling {
     private final JFileChooser chooser = new JFileChooser();
     private File file;
 
-    /** Writes the document into the file. */
-    public abstract void writeFile(File f);
+    /**
+     * Writes the document into the file.
+     * @throws IOException if the file can't be written
+     */
+    public abstract void writeFile(File f) throws IOException;
 
-    /** Reads the document from the file. */
-    public abstract void readFile(File f);
+    /**
+     * Reads the document from the file.
+     * @throws IOException if the file can't be read as a document
+     */
+    public abstract void readFile(File f) throws IOException;
 
     /** Makes the document empty. */
     public abstract void clearContent();
@@ -31,19 +37,20 @@ public abstract class AbstractFileHandling {
     }
 
     /**
-     * Reads a file the user chooses; nothing, if the user cancels.
+     * Reads a file the user chooses; nothing, if the user cancels. The file is remembered only
+     * once it has been read.
      * @throws IOException if the file can't be opened
      */
     public void open() throws IOException {
         if(chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+            readFile(chooser.getSelectedFile());
             file = chooser.getSelectedFile();
-            readFile(file);
         }
     }
 
     /**
      * Writes the document into its file, or asks for one first.
-     * @throws IOException if the user cancels choosing a file
+     * @throws IOException if the user cancels choosing a file, or the file can't be written
      */
     public void save() throws IOException {
         if(file == null) {
@@ -55,7 +62,8 @@ public abstract class AbstractFileHandling {
 
     /**
      * Writes the document into a file the user chooses.
-     * @throws IOException if the user cancels, so the document is not saved
+     * @throws IOException if the user cancels, or the file can't be written, so the document is
+     * not saved
      */
     public void saveAs() throws IOException {
         if(chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {

@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import teldedor.sphaerica.core.sheet.Worksheet;
@@ -78,27 +79,36 @@ public class ApplicationEnvironment implements ApplicationContext
 	
 	public final AbstractFileHandling fileHandling = new AbstractFileHandling()
 	{
-		public void writeFile(File f)
+		public void writeFile(File f) throws IOException
 		{
 			try {
 				WorksheetLoader.saveXML(getWorksheet(), f);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw shown(e);
 			};
 		}
 		
-		public void readFile(File f)
+		public void readFile(File f) throws IOException
 		{
 			try {
 				// The worksheet is replaced before buildGUI so the new editor shows the loaded
 				// sheet. If loading throws, both the old worksheet and the old editor stay in
-				// place.
+				// place, and the error is shown and thrown on.
 				worksheet = WorksheetLoader.loadXML(f);
 				buildGUI();
 			} 
-			catch (WorksheetLoader.InputParseException e) { e.printStackTrace(); }
-			catch (FileNotFoundException e) { e.printStackTrace(); } 
-			catch (IOException e) { e.printStackTrace(); };
+			catch (WorksheetLoader.InputParseException e) { throw shown(new IOException(e.getMessage(), e)); }
+			catch (FileNotFoundException e) { throw shown(e); } 
+			catch (IOException e) { throw shown(e); };
+		}
+		
+		/**
+		 * Tells the user why the file could not be written or read.
+		 */
+		private IOException shown(IOException e)
+		{
+			JOptionPane.showMessageDialog(frame, e.getMessage());
+			return e;
 		}
 		
 		public void clearContent()

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -16,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,9 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -295,11 +299,41 @@ class ApplicationTest {
 		});
 		assertEquals(1, construction().size());
 		assertSame(loaded, env.editorPanel.editor.getWorksheet());
+		// a file that can't be read or written: the user is told, and the caller gets the error
+		assertTrue(shownAndThrown(() -> env.fileHandling.readFile(bad)) instanceof IOException);
+		assertSame(loaded, env.getWorksheet());
+		assertTrue(shownAndThrown(() -> env.fileHandling.writeFile(new File(dir, "no/w.xml"))) instanceof IOException);
+	}
+
+	interface FileTask {
+		void run() throws Exception;
+	}
+
+	/** Runs the task on the event thread, closes the message it shows, and returns what it threw. */
+	Exception shownAndThrown(final FileTask task) throws Exception {
+		final List<Exception> thrown = new ArrayList<Exception>();
+		SwingUtilities.invokeLater(() -> {
+			try {
+				task.run();
+			} catch (Exception e) {
+				thrown.add(e);
+			}
+		});
+		final List<JDialog> shown = new ArrayList<JDialog>();
+		await(() -> {
+			for(Window w : Window.getWindows()) {
+				if(w.isShowing() && w instanceof JDialog && !find((JDialog)w, JOptionPane.class, new ArrayList<JOptionPane>()).isEmpty()) {
+					shown.add((JDialog)w);
+				}
+			}
+			return !shown.isEmpty();
+		});
 		onEdt(() -> {
-			env.fileHandling.readFile(bad);
+			shown.get(0).dispose();
 			return null;
 		});
-		assertSame(loaded, env.getWorksheet());
+		await(() -> !thrown.isEmpty());
+		return thrown.get(0);
 	}
 
 	@Test

@@ -13,8 +13,8 @@ public class OpenAction extends AbstractAppAction
     }
     public void actionPerformed(ActionEvent e) 
     {
-    	// readFile handles its own load errors, so only IOExceptions thrown by open reach this
-    	// catch, where they are logged.
+    	// readFile shows its load errors to the user and throws them on; here they are only
+    	// logged.
     	try 
     	{
     		getContext().fileHandling.open();

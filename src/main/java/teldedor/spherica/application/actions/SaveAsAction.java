@@ -14,7 +14,7 @@ public class SaveAsAction extends AbstractAppAction
 	
 	public void actionPerformed(ActionEvent e) 
 	{
-		// Errors from Save As are only logged; no message reaches the user.
+		// The file handling shows save errors to the user; here they are only logged.
 		try {
 			getContext().fileHandling.saveAs();
 		} 
