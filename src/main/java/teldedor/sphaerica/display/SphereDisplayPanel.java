@@ -126,8 +126,7 @@ public abstract class SphereDisplayPanel extends InteractivePanel {
 						continue objects;
 					}
 					java.awt.geom.Point2D pp = arcBall.onScreen(p.getLocation());
-					SphericalObject.ObjectAppearance appearance = p.getAppearance();
-					PointStyle style = (PointStyle)appearance;
+					PointStyle style = (PointStyle)p.getAppearance();
 					PointStyle.Shape ps = style.getPointShape();
 					// pr is the half-size of the mark. A width of 3 gives a 6x6 box, and 8x8 while
 					// hovered.
@@ -186,7 +185,7 @@ public abstract class SphereDisplayPanel extends InteractivePanel {
 							frontFace.add(new Record(s1Fill, fs.getFillColor()));
 						}
 					}
-					if( (s1Stroke = SpherePainter.createCircle(arcBall, circle.getOrigo().getLocation(), (float)circle.getRadius(), true)) != null) {
+					if( (s1Stroke = SpherePainter.createCircle(arcBall, circle.getOrigo().getLocation(), circle.getRadius(), true)) != null) {
 						frontFace.add(new Record(stroke.createStrokedShape(s1Stroke), ss.getStrokeColor()));
 					}
 					if(getStyle().isBackFaceVisible()) {
@@ -195,7 +194,7 @@ public abstract class SphereDisplayPanel extends InteractivePanel {
 								backFace.add(new Record(s2Fill, ColorUtil.backFaceColor(fs.getFillColor())));
 							}
 						}
-						if( (s2Stroke = SpherePainter.createCircle(arcBall, circle.getOrigo().getLocation(), (float)circle.getRadius(), false)) != null) {
+						if( (s2Stroke = SpherePainter.createCircle(arcBall, circle.getOrigo().getLocation(), circle.getRadius(), false)) != null) {
 							backFace.add(new Record(stroke.createStrokedShape(s2Stroke), ColorUtil.backFaceColor(ss.getStrokeColor())));
 						}
 					}

@@ -68,14 +68,11 @@ public class SpherePainter {
         // back side draws only those. An opening of 180 leaves nothing in front, and 0 leaves
         // nothing behind.
         if ( front && opening < 180 ) {
-            final Shape rs = rot.createTransformedShape( new Arc2D.Double( -sugar, -sugar * press + offset, 2 * sugar, 2 * sugar * press, kerek
+            return rot.createTransformedShape( new Arc2D.Double( -sugar, -sugar * press + offset, 2 * sugar, 2 * sugar * press, kerek
                     + opening, 360 - opening * 2, Arc2D.OPEN ) );
-            return rs;
         } else if ( opening > 0 && !front ) {
-            final Shape rs = rot.createTransformedShape( new Arc2D.Double( -sugar, -sugar * press + offset, 2 * sugar, 2 * sugar * press, kerek
+            return rot.createTransformedShape( new Arc2D.Double( -sugar, -sugar * press + offset, 2 * sugar, 2 * sugar * press, kerek
                     - opening, opening * 2, Arc2D.OPEN ) );
-            
-            return rs;
         } else return null;
     }
     
@@ -139,8 +136,7 @@ public class SpherePainter {
         } else return null;
         final AffineTransform at = AffineTransform.getRotateInstance( -theta, 0, 0 );
         final Shape ell = new Arc2D.Double( -r, -r * press, 2 * r, 2 * r * press, angle / Math.PI * 180, len / Math.PI * 180, Arc2D.OPEN );
-        // The cast holds because AffineTransform.createTransformedShape returns a Path2D.
-        return (Path2D) at.createTransformedShape( ell );
+        return at.createTransformedShape( ell );
     }
     
     public static Shape createPolygon( final ArcBallInterface arc, final HasLocation[] points, final boolean front ) {
@@ -218,10 +214,9 @@ public class SpherePainter {
          * @return
          */
         private Shape getConnective( final Path2D s1, final Path2D s2 ) {
-            float[] utolso = new float[6];
             // An empty path needs no bridge before its first segment.
             if ( s1.getCurrentPoint() == null ) return null;
-            utolso = new float[] { (float) s1.getCurrentPoint().getX(), (float) s1.getCurrentPoint().getY() };
+            final float[] utolso = new float[] { (float) s1.getCurrentPoint().getX(), (float) s1.getCurrentPoint().getY() };
             final float[] elso = new float[6];
             // On a fresh iterator, currentSegment yields the first point of s2 in elso[0] and
             // elso[1].
@@ -229,12 +224,11 @@ public class SpherePainter {
             final double a = Math.atan2( elso[1], elso[0] );
             final double b = Math.atan2( utolso[1], utolso[0] );
             final double r = Math.sqrt( elso[1] * elso[1] + elso[0] * elso[0] );
-            double bb = b;
             double dd = SphericalMath.angularDistance( b, a );
             // Arc2D angles run counterclockwise while screen y grows downward, hence the negated
             // start angle. The bridge has the radius of s2's first point.
             if ( a != b ) {
-                return new Arc2D.Double( -r, -r, r + r, r + r, -bb / Math.PI * 180, dd / Math.PI * 180, Arc2D.OPEN );
+                return new Arc2D.Double( -r, -r, r + r, r + r, -b / Math.PI * 180, dd / Math.PI * 180, Arc2D.OPEN );
             }
             return null;
         }
