@@ -60,9 +60,9 @@ public class WorksheetWorker {
 	 */
 	void add(SphericalObject obj) {
 		// Undo removes only this object, not objects added later as its children.
-		AddObject i = new AddObject(obj);
-		i.redo();
-		undoManager.insertEdit(i);
+		AddObject edit = new AddObject(obj);
+		edit.redo();
+		undoManager.insertEdit(edit);
 	}
 	
 	/**
@@ -182,17 +182,17 @@ public class WorksheetWorker {
 		 */
 		private final Set<SphericalObject> alles = new HashSet<SphericalObject>();
 		public RemoveObject(SphericalObject o) {
-			upload(o);
+			collect(o);
 		}
 		
 		/**
 		 * Collects the object and all its descendants into the set
 		 * @param o the object
 		 */
-		private void upload(SphericalObject o) {
+		private void collect(SphericalObject o) {
 			alles.add(o);
 			for(SphericalObject child : o.getChildren()) {
-				upload(child);
+				collect(child);
 			}
 		}
 		

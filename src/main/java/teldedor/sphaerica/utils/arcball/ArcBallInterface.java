@@ -13,7 +13,7 @@ public interface ArcBallInterface
 {
 	public Point2D onScreen(SphericalLocation pntOnSphere);
 	public float getDepth(SphericalLocation p);
-	public void rotate(SphericalLocation pntOnSphere, float depth);
+	public void rotate(SphericalLocation axis, float angle);
 	public SphericalLocation onSphere(Point pntOnScreen);
 	public void rotateByMouse(Point pntClick, Point pntDrag);
 	public void reset();

@@ -40,13 +40,13 @@ public class EulerArcBall implements ArcBallInterface {
 
 	/**
 	 * Turns the sphere around an axis.
-	 * @param pntOnSphere the axis, in view coordinates
-	 * @param depth the angle in radians
+	 * @param axis the axis, in view coordinates
+	 * @param angle the angle in radians
 	 */
 	@Override
-	public void rotate(SphericalLocation pntOnSphere, float depth) {
-		SphericalLocation a = pntOnSphere.normalize();
-		double c = Math.cos(depth), s = Math.sin(depth), t = 1 - c;
+	public void rotate(SphericalLocation axis, float angle) {
+		SphericalLocation a = axis.normalize();
+		double c = Math.cos(angle), s = Math.sin(angle), t = 1 - c;
 		double x = a.getX(), y = a.getY(), z = a.getZ();
 		double[][] r = {
 				{ t * x * x + c, t * x * y - s * z, t * x * z + s * y },

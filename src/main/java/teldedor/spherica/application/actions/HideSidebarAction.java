@@ -16,8 +16,8 @@ public class HideSidebarAction extends AbstractAppAction
 		final ApplicationEnvironment win = getContext();
 		// Both side panels take the opposite of the right sidebar's current visibility, so they
 		// always toggle together.
-		boolean bee = !win.editorPanel.sidebar.isVisible();
-		win.editorPanel.sidebar.setVisible(bee);
-		win.editorPanel.sidebar2.setVisible(bee);
+		boolean visible = !win.editorPanel.sidebar.isVisible();
+		win.editorPanel.sidebar.setVisible(visible);
+		win.editorPanel.sidebar2.setVisible(visible);
 	}
 }
